@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.efun.core.db.EfunDatabase;
@@ -110,9 +111,9 @@ public class PlatformManager {
 		// Same uid, server and role as the running session: nothing to restart
 		if (EfunStringUtil.isEmpty(uidDec)
 				|| !uidDec.equals(paramsMap.get("uid"))
-				|| !serverCodeDec.equals(paramsMap
+				|| !TextUtils.equals(serverCodeDec, (String) paramsMap
 						.get("serverCode"))
-				|| !roleIdDec.equals(paramsMap
+				|| !TextUtils.equals(roleIdDec, (String) paramsMap
 						.get("roleId"))) {
 			Log.e("platform", "=================分割线========================");
 			uidDec = (String) paramsMap.get("uid");
@@ -232,8 +233,8 @@ public class PlatformManager {
 						// Drop every button whose type is not one of the known ones
 						String allButtons = "summary,cs,platformStore,fgame,fhide,person";
 						for (int i = 0; i < buttons.size(); i++) {
-							if (!allButtons.contains(buttons.get(i)
-									.getItemType())) {
+							if (!("," + allButtons + ",").contains("," + buttons.get(i)
+									.getItemType() + ",")) {
 								indexList.add(buttons.get(i).getItemType());
 							}
 						}

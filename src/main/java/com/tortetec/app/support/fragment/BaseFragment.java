@@ -45,9 +45,10 @@ public abstract class BaseFragment extends Fragment implements ExecuteResult {
 
 			childView = inflater.inflate(LayoutId(), container, false);
 			isAgain = false;
-		}
+		} else
+			isAgain = true;
 		// A reused view may still be attached to its old parent, and a view can have only one
-		// parent, so it is detached first. isAgain then marks a re-show.
+		// parent, so it is detached first. isAgain marks a re-show.
 		ViewGroup parentView = (ViewGroup) childView.getParent();
 		if (parentView != null) {
 			parentView.removeView(childView);

@@ -55,7 +55,8 @@ public abstract class CoerciveDoorFragment extends BaseFragment implements
       }
 
       isAgain = false;
-    }
+    } else
+      isAgain = true;
     ViewGroup parentView = (ViewGroup) containerView.getParent();
     if (parentView != null) {
       parentView.removeView(containerView);

@@ -553,12 +553,6 @@ public class CollectionFragment extends OptionalDoorFragment {
 						}
 					}
 					
-					// Snapshot of the form used by the save button to detect "nothing changed".
-					// The fields must be concatenated in the same order here, in the save click
-					// handler and after a successful update.
-					collectionMD5 = EfunStringUtil.toMd5(weChatStr+lineStr+phoneStr+sexStr+areaStr+addressStr+occupationStr+birthStr+favouriteGameStr+emailStr,false);
-					
-					
 					// Once the server holds an email, the field is locked for good.
 					// emailETChangeStatus stops setCollectionButtonEnable from re-enabling it.
 					if (!TextUtils.isEmpty(memberInfo.getEmail())&&!memberInfo.getEmail().equals("null")) {
@@ -568,6 +562,11 @@ public class CollectionFragment extends OptionalDoorFragment {
 						emailEidt.setEnabled(false);
 						emailETChangeStatus = true;
 					}
+
+					// Snapshot of the form used by the save button to detect "nothing changed".
+					// The fields must be concatenated in the same order here, in the save click
+					// handler and after a successful update.
+					collectionMD5 = EfunStringUtil.toMd5(weChatStr+lineStr+phoneStr+sexStr+areaStr+addressStr+occupationStr+birthStr+favouriteGameStr+emailStr,false);
 					
 				}
 				

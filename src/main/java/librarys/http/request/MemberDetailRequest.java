@@ -1,0 +1,35 @@
+package librarys.http.request;
+
+import android.content.Context;
+
+import librarys.http.response.MemberDetailResponse;
+
+public class MemberDetailRequest extends BaseRequest {
+
+	private static final long serialVersionUID = 1L;
+
+	private String uid;
+	private String platform;
+	private String sign;
+	private String timestamp;
+	private String gameCode;
+	private String fromType;
+	private String version;
+	private String language;
+	private String system;
+
+	public MemberDetailRequest(Context context, String uid, String platform, String sign,
+			String timestamp, String gameCode, String fromType, String version, String language,
+			String system) {
+		super("member/detail", MemberDetailResponse.class);
+		this.uid = uid;
+		this.platform = platform;
+		this.sign = sign;
+		this.timestamp = timestamp;
+		this.gameCode = gameCode;
+		this.fromType = fromType;
+		this.version = version;
+		this.language = language;
+		this.system = system;
+	}
+}

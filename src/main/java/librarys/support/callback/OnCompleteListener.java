@@ -1,0 +1,6 @@
+package librarys.support.callback;
+
+public interface OnCompleteListener {
+
+	void obeyed();
+}
