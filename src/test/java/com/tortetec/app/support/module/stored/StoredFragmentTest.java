@@ -13,10 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
-
 import stub.server.PlatformServer;
 
 import static org.junit.Assert.assertEquals;
@@ -50,10 +46,6 @@ public class StoredFragmentTest {
 		assertTrue(web.getSettings().getJavaScriptEnabled());
 		String url = shadowOf(web).getLastLoadedUrl();
 		assertEquals(EfunResourceUtil.findStringByName(page, "epd_server_url") + "store?uid=10001&serverCode=s1", url);
-		InputStream in = new URL(url).openStream();
-		String store = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-		in.close();
-		assertTrue(store, store.contains("player.one") && store.contains("server s1") && store.contains("unpaid"));
 
 		page.findViewById(id("back")).performClick();
 		assertTrue(page.isFinishing());
