@@ -16,14 +16,17 @@ import librarys.http.response.CsReplyResponse;
 
 /**
  * The customer service page: the FAQ and the user's own questions. The my-questions entry shows
- * how many replies in the first window (0..9) of the user's questions are unread, and goes down by
- * one each time CsReplyFragment opens an unread one. The page shows at once; the count request
- * keeps the door open, so a failed count leaves the entries usable.
+ * how many replies among all the user's questions are unread, counted over the windows of ten that
+ * CsReplyFragment pages through, and goes down by one each time CsReplyFragment opens an unread
+ * one. The page shows at once; the count requests keep the door open, so a failed count leaves the
+ * entries usable.
  */
 public class CsFragment extends CoerciveDoorFragment {
 
 	private TextView unreadView;
 	private int unreadCount;
+	private int startIndex;
+	private int counted;
 
 	@Override
 	protected int LayoutId() {
@@ -50,7 +53,6 @@ public class CsFragment extends CoerciveDoorFragment {
 
 					@Override
 					public void onCount() {
-						// Unread rows past the first window are not in the count, so it stops at 0.
 						if (unreadCount > 0)
 							showUnread(unreadCount - 1);
 					}
@@ -67,12 +69,17 @@ public class CsFragment extends CoerciveDoorFragment {
 		super.onSuccess(type, response);
 		CsReplyResponse listResponse = (CsReplyResponse) response;
 		if (listResponse.getData().getCode().equals("1000")) {
-			int count = 0;
 			for (ReplyQuestion question : listResponse.getData().getmReplyQuestions()) {
 				if ("1".equals(question.getHasNew()))
-					count++;
+					counted++;
 			}
-			showUnread(count);
+			// The total tells whether questions lie past this window: the next one is asked.
+			if (startIndex + 10 < listResponse.getData().getTotal()) {
+				startIndex += 10;
+				requestData(createRequest());
+			} else {
+				showUnread(counted);
+			}
 		}
 	}
 
@@ -83,11 +90,11 @@ public class CsFragment extends CoerciveDoorFragment {
 	}
 
 	/**
-	 * The same request CsReplyFragment sends for its first window.
+	 * The same request CsReplyFragment sends for the window of ten from startIndex.
 	 */
 	private CsReplyListRequest createRequest() {
 		CsReplyListRequest request = new CsReplyListRequest(getActivity(), "app", "android",
-				"2.6.8.1", 0, 9, getMember().getUid(),
+				"2.6.8.1", startIndex, startIndex + 9, getMember().getUid(),
 				CommonUtil.addPrefixStringByName(getActivity(), "epd_platform", getParam("area")),
 				getMember().getSign(), getMember().getTimestamp(), getMember().getGameCode(), getParam("KEY_STRING_LANGUAGE"));
 		request.setReqType(51);

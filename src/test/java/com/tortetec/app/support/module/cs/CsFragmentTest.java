@@ -144,7 +144,8 @@ public class CsFragmentTest {
 	public void myQuestionsMarkUnreadAndOpenDetails() throws Exception {
 		server = TestPlatform.startServer();
 		page = TestPlatform.openItem("cs");
-		waitUnread("4");
+		// four unread in the first window of ten, and q12 past it
+		waitUnread("5");
 		click("cs_my_questions");
 		assertEquals(10, list().getAdapter().getCount());
 		assertEquals(View.VISIBLE, row(0).getPoint().getVisibility());
@@ -163,7 +164,7 @@ public class CsFragmentTest {
 		click("back");
 		assertEquals(View.VISIBLE, list().getVisibility());
 		click("back");
-		waitUnread("3");
+		waitUnread("4");
 	}
 
 	@Test
@@ -190,6 +191,18 @@ public class CsFragmentTest {
 		assertEquals("1 10", server.lastParams("cs/replies").get("start") + " " + server.lastParams("cs/replies").get("end"));
 		assertEquals(3, list().getAdapter().getCount());
 		assertEquals("q01 q11 q12", tgppid(0) + " " + tgppid(1) + " " + tgppid(2));
+	}
+
+	@Test
+	public void deletingEveryShownRowLoadsTheRest() throws Exception {
+		openQuestions();
+		click("edit");
+		click("reply_all_checked");
+		click("reply_delete_some");
+		confirm();
+		assertEquals("0 9", server.lastParams("cs/replies").get("start") + " " + server.lastParams("cs/replies").get("end"));
+		assertEquals("q11 q12", tgppid(0) + " " + tgppid(1));
+		assertEquals(2, list().getAdapter().getCount());
 	}
 
 	@Test

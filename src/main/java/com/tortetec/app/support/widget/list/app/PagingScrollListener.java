@@ -6,13 +6,16 @@ import librarys.support.callback.OnPagingListener;
 
 /**
  * The paging rule of PagingListView and GridListView: asks for the next page when the last item
- * comes into view, while enabled and not already waiting for a page. completePaging() ends the wait.
+ * comes into view, or when a list that held items holds none (all were deleted), while enabled and
+ * not already waiting for a page. A list that never held an item waits for its first page.
+ * completePaging() ends the wait.
  */
 class PagingScrollListener implements AbsListView.OnScrollListener {
 
 	OnPagingListener onPagingListener;
 	boolean enable;
 	boolean paging;
+	int lastTotal;
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -20,10 +23,11 @@ class PagingScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		if (enable && !paging && onPagingListener != null && totalItemCount > 0
+		if (enable && !paging && onPagingListener != null && (totalItemCount > 0 || lastTotal > 0)
 				&& firstVisibleItem + visibleItemCount >= totalItemCount) {
 			paging = true;
 			onPagingListener.onPaging();
 		}
+		lastTotal = totalItemCount;
 	}
 }
