@@ -1,6 +1,7 @@
 package librarys.utils;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -28,9 +29,9 @@ public class AppUtils {
 		if (!(context instanceof Activity)) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
-		if (intent.resolveActivity(context.getPackageManager()) != null) {
+		try {
 			context.startActivity(intent);
-		} else {
+		} catch (ActivityNotFoundException e) {
 			ToastUtils.toast(context, context.getString(stringResId));
 		}
 	}

@@ -67,6 +67,8 @@ public class MaterialButton extends RelativeLayout {
 		});
 
 		paint.setAntiAlias(true);
+		// A layout with no background skips its own drawing; the ripple is drawn in onDraw.
+		setWillNotDraw(false);
 	}
 
 	@Override
@@ -121,7 +123,6 @@ public class MaterialButton extends RelativeLayout {
 				invalidate();
 
 			} else {
-				canvas.restore();
 				// Reset to -1 so the next ripple starts small again.
 				radiusSize = -1;
 				animationRunning = false;

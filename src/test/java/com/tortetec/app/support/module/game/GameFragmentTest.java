@@ -104,6 +104,8 @@ public class GameFragmentTest {
 
 		grid.setSelection(0);
 		shadowOf(getMainLooper()).idle();
+		// as on a device, an activity that nothing resolves can't be started
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		tap(v("download"));
 		assertEquals("No app can open the download.", ShadowToast.getTextOfLatestToast());
 		installMarket();
