@@ -39,7 +39,7 @@ public class ExampleRun {
 			icon.performClick();
 			shadowOf(getMainLooper()).idle();
 			List<View> views = TestPlatform.windowViews(game.get());
-			ViewGroup row = (ViewGroup) views.get(views.size() - 1);
+			ViewGroup row = (ViewGroup) ((ViewGroup) views.get(views.size() - 1)).getChildAt(0);
 			for (int i = 0; i < row.getChildCount(); i++) {
 				FloatItemBean item = (FloatItemBean) row.getChildAt(i).getTag();
 				System.out.println("[example] floating button item: " + ((TextView) row.getChildAt(i)).getText()

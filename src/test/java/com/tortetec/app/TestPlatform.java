@@ -89,7 +89,7 @@ public class TestPlatform {
 		views.get(1).performClick();
 		shadowOf(getMainLooper()).idle();
 		views = windowViews(game);
-		ViewGroup row = (ViewGroup) views.get(views.size() - 1);
+		ViewGroup row = (ViewGroup) ((ViewGroup) views.get(views.size() - 1)).getChildAt(0);
 		for (int i = 0; i < row.getChildCount(); i++)
 			if (type.equals(((FloatItemBean) row.getChildAt(i).getTag()).getItemType())) {
 				row.getChildAt(i).performClick();

@@ -7,22 +7,26 @@ import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.GradientDrawable;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.efun.core.tools.EfunResourceUtil;
 import com.epdfloat.game.window.bean.FloatItemBean;
 import com.epdfloat.game.window.listener.PopItemClickListener;
 
 import java.util.ArrayList;
 
 /**
- * The floating button: a small round icon added to the host activity's own window manager. A tap
- * opens a row with the items' names beside the icon; a tap on a name closes the row and hands the
- * item to the listener. Every call runs on the main thread.
+ * The floating button: a small round icon with its word, added to the host activity's own window
+ * manager. A tap opens a row with the items' names beside the icon, as wide as the room there and
+ * scrolled sideways when the names need more; a tap on a name closes the row and hands the item to
+ * the listener. Every call runs on the main thread.
  */
 public class FloatingWindowManager {
 
@@ -34,9 +38,9 @@ public class FloatingWindowManager {
 	private ArrayList<FloatItemBean> floatItems = new ArrayList<FloatItemBean>();
 
 	private WindowManager windowManager;
-	private View iconView;
+	private TextView iconView;
 	private WindowManager.LayoutParams iconParams;
-	private LinearLayout itemsView;
+	private HorizontalScrollView itemsView;
 	private int screenWidth;
 	private PopItemClickListener listener;
 
@@ -84,8 +88,12 @@ public class FloatingWindowManager {
 		circle.setShape(GradientDrawable.OVAL);
 		circle.setColor(0xCC1E88E5);
 		circle.setStroke(Math.max(1, size / 16), Color.WHITE);
-		iconView = new View(activity);
+		iconView = new TextView(activity);
 		iconView.setBackgroundDrawable(circle);
+		iconView.setText(EfunResourceUtil.findStringByName(activity, "epd_float_icon"));
+		iconView.setTextColor(Color.WHITE);
+		iconView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size / 4f);
+		iconView.setGravity(Gravity.CENTER);
 		iconView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -126,20 +134,26 @@ public class FloatingWindowManager {
 		}
 	}
 
-	/** The row opens towards the middle of the screen, from the side the icon sits on. */
+	/**
+	 * The row opens towards the middle of the screen, from the side the icon sits on, and is never
+	 * wider than the room between the icon and that side's edge.
+	 */
 	@SuppressWarnings("deprecation")
 	private void openItems() {
 		Context context = iconView.getContext();
 		int height = iconParams.height;
-		itemsView = new LinearLayout(context);
-		itemsView.setOrientation(LinearLayout.HORIZONTAL);
+		LinearLayout row = new LinearLayout(context);
+		row.setOrientation(LinearLayout.HORIZONTAL);
 		GradientDrawable background = new GradientDrawable();
 		background.setColor(0xCC000000);
 		background.setCornerRadius(height / 2f);
+		itemsView = new HorizontalScrollView(context);
 		itemsView.setBackgroundDrawable(background);
+		itemsView.addView(row);
 		for (final FloatItemBean item : floatItems) {
 			TextView name = new TextView(context);
 			name.setText(item.getItemName());
+			name.setSingleLine();
 			// lets a caller that walks the views tell the items apart by type
 			name.setTag(item);
 			name.setTextColor(Color.WHITE);
@@ -154,11 +168,15 @@ public class FloatingWindowManager {
 					}
 				}
 			});
-			itemsView.addView(name, new LinearLayout.LayoutParams(
+			row.addView(name, new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		}
-		WindowManager.LayoutParams params = windowParams(ViewGroup.LayoutParams.WRAP_CONTENT, height);
+		row.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
 		boolean right = iconParams.x + iconParams.width / 2 > screenWidth / 2;
+		// room between the icon and the screen's edge on the side the row opens towards
+		int room = right ? iconParams.x : screenWidth - iconParams.x - iconParams.width;
+		WindowManager.LayoutParams params = windowParams(Math.min(row.getMeasuredWidth(), room), height);
 		params.gravity = Gravity.TOP | (right ? Gravity.RIGHT : Gravity.LEFT);
 		params.x = right ? screenWidth - iconParams.x : iconParams.x + iconParams.width;
 		params.y = iconParams.y;

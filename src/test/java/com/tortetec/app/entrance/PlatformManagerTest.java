@@ -213,7 +213,7 @@ public class PlatformManagerTest {
 	private static List<String> items(Activity game) {
 		icon(game).performClick();
 		List<View> views = windowViews(game);
-		ViewGroup row = (ViewGroup) views.get(views.size() - 1);
+		ViewGroup row = (ViewGroup) ((ViewGroup) views.get(views.size() - 1)).getChildAt(0);
 		List<String> items = new ArrayList<String>();
 		for (int i = 0; i < row.getChildCount(); i++)
 			items.add(((FloatItemBean) row.getChildAt(i).getTag()).getItemType() + "="

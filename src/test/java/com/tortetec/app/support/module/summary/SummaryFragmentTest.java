@@ -125,7 +125,7 @@ public class SummaryFragmentTest {
 		ViewGroup door = (ViewGroup) ((ViewGroup) v("ob_scrollview").getParent().getParent()).getChildAt(1);
 		TextView retry = (TextView) door.getChildAt(2);
 		assertTrue(retry.isShown());
-		assertEquals("The request failed. Tap to try again.", retry.getText().toString());
+		assertEquals("The request failed. Try again.", retry.getText().toString());
 		assertEquals(0, list().getChildCount());
 		retry.performClick();
 		TestPlatform.settleRequests();

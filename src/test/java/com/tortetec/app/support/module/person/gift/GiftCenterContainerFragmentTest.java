@@ -90,7 +90,7 @@ public class GiftCenterContainerFragmentTest {
 		list.getChildAt(0).findViewById(id("get_now")).performClick();
 		TestPlatform.settleRequests();
 		TextView retry = (TextView) find((View) list.getParent().getParent(), CircleButton.class);
-		assertEquals("The request failed. Tap to try again.", retry.getText().toString());
+		assertEquals("The request failed. Try again.", retry.getText().toString());
 		retry.performClick();
 		TestPlatform.settleRequests();
 		assertEquals("STARTER-G01-10001", ShadowToast.getTextOfLatestToast());

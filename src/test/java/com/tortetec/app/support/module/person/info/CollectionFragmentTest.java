@@ -111,7 +111,7 @@ public class CollectionFragmentTest {
 		((TextView) v("email")).setText("p1@example.com");
 		server.failNext("member/update");
 		fillAndSave();
-		assertEquals("The request failed. Tap to try again.", ShadowToast.getTextOfLatestToast());
+		assertEquals("The request failed. Try again.", ShadowToast.getTextOfLatestToast());
 		tap("save");
 		Map<String, String> sent = server.lastParams("member/update");
 		assertEquals("0|2|3|1990-3-7|2,5|p1@example.com", sent.get("sex") + "|" + sent.get("area") + "|"
