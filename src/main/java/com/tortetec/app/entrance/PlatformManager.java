@@ -439,9 +439,10 @@ public class PlatformManager {
 	 */
 	public void changeAccount(Context context) {
 		Log.d("platform", "===Platform==changeAccount()=====");
-		// The session ids are kept here, so a later start with the same uid, server and role
-		// restarts nothing. Elapsed time is still banked.
+		// Clearing the uid makes the next startPlatform restart fully, even for the same player.
+		// Elapsed time is banked.
 		timeStopStatistics(context);
+		uidDec = null;
 		FloatingWindowManager.getInstance().windowManagerFinish();
 	}
 

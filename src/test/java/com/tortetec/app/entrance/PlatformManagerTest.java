@@ -167,6 +167,15 @@ public class PlatformManagerTest {
 	}
 
 	@Test
+	public void theSamePlayerBackAfterChangeAccountGetsTheButtonAgain() throws Exception {
+		Activity game = TestPlatform.startGame().get();
+		PlatformManager.getInstance().changeAccount(game);
+		assertEquals(1, windowViews(game).size());
+		start(game, ExampleGameActivity.exampleParams());
+		assertEquals(2, windowViews(game).size());
+	}
+
+	@Test
 	public void aFailedStartShowsNoButton() throws Exception {
 		server.failNext("platform/start");
 		Activity game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();

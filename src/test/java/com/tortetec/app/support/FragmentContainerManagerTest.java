@@ -1,5 +1,6 @@
 package com.tortetec.app.support;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
 
 import stub.server.PlatformServer;
 
@@ -64,5 +67,16 @@ public class FragmentContainerManagerTest {
 		page = Robolectric.buildActivity(FragmentContainerManager.class, page.getIntent()).setup().get();
 		((ViewGroup) v(page, "child_fragment").getParent()).getChildAt(1).performClick();
 		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void aCollectionWithoutThePageKeyOpensTheGames() throws Exception {
+		Intent intent = TestPlatform.openItem("summary").getIntent();
+		HashMap<?, ?> map = (HashMap<?, ?>) intent.getSerializableExtra("KEY_COLLECTION");
+		map.remove("KEY_TO_FRAGMENT");
+		intent.putExtra("KEY_COLLECTION", map);
+		FragmentContainerManager page = Robolectric.buildActivity(FragmentContainerManager.class, intent).setup().get();
+		TestPlatform.settleRequests();
+		assertTrue(v(page, "gridview").isShown());
 	}
 }

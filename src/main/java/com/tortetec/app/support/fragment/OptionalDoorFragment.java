@@ -96,7 +96,7 @@ public abstract class OptionalDoorFragment extends CoerciveDoorFragment {
 					public void obeyed() {
 						// Once the item door has opened, it is taken out of its group.
 						entity.restore();
-						entityMap.remove(entity);
+						entityMap.remove(requestType);
 					}
 				});
 		}

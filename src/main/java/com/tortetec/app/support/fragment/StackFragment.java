@@ -38,7 +38,7 @@ public class StackFragment extends Fragment {
 			if (getArguments() != null) {
 				HashMap<String, String> map = (HashMap<String, String>) getArguments()
 						.getSerializable("KEY_COLLECTION");
-				if (map != null)
+				if (map != null && map.get("KEY_TO_FRAGMENT") != null)
 					from = map.get("KEY_TO_FRAGMENT");
 			}
 			Fragment newFragment = null;

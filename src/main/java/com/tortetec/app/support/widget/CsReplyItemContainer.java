@@ -157,7 +157,7 @@ public class CsReplyItemContainer extends RelativeLayout {
         // consumed.
         switch (action) {
         case MotionEvent.ACTION_DOWN:
-            // move keeps the first down point until ACTION_UP clears it.
+            // move keeps the first down point until ACTION_UP or ACTION_CANCEL clears it.
             if (!move) {
                 move = true;
                 basex = starx = event.getX();
@@ -174,6 +174,9 @@ public class CsReplyItemContainer extends RelativeLayout {
             dexY += movey;
             starx = event.getX();
             starty = event.getY();
+            break;
+        case MotionEvent.ACTION_CANCEL:
+            move = false;
             break;
 
         case MotionEvent.ACTION_UP:

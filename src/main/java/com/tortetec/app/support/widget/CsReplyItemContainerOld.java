@@ -131,7 +131,7 @@ public class CsReplyItemContainerOld extends RelativeLayout {
         // getAction() is compared unmasked, so secondary pointer events match no case.
         switch (action) {
         case MotionEvent.ACTION_DOWN:
-            // move keeps the first down point until ACTION_UP clears it.
+            // move keeps the first down point until ACTION_UP or ACTION_CANCEL clears it.
             if (!move) {
                 move = true;
                 basex = starx = event.getX();
@@ -148,6 +148,9 @@ public class CsReplyItemContainerOld extends RelativeLayout {
             dexY += movey;
             starx = event.getX();
             starty = event.getY();
+            break;
+        case MotionEvent.ACTION_CANCEL:
+            move = false;
             break;
 
         case MotionEvent.ACTION_UP:

@@ -208,7 +208,8 @@ public class CsReplyFragment extends OptionalDoorFragment {
 				// Under check-all, new rows arrive ticked too, so the whole list is refreshed
 				// instead of appended.
 				if(mCheckAll.isChecked()){
-					setAllDataChecked(true);
+					for (ReplyQuestion question : listResponse.getData().getmReplyQuestions())
+						question.setCheckToDelete(true);
 					mDeleteAll.setVisibility(View.VISIBLE);
 					adapter.refreshDatas(datas);
 				}else{
@@ -368,6 +369,8 @@ public class CsReplyFragment extends OptionalDoorFragment {
 		}
 		startIndex-=deleteCounts;
 		endIndex=startIndex+itemCounts-1;
+		singleCheckdatas.clear();
+		mDeleteAll.setVisibility(View.INVISIBLE);
 		adapter.refreshDatas(datas);
 		
 	}

@@ -156,6 +156,10 @@ public class CsFragmentTest {
 
 		list().setSelection(0);
 		TestPlatform.settleRequests();
+		// a drag the list takes over ends in a cancel, and the next tap starts afresh
+		long t = SystemClock.uptimeMillis();
+		row(0).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 5, 0));
+		row(0).dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_CANCEL, 200, 40, 0));
 		touch(row(0), 20, 20);
 		View root = page.getWindow().getDecorView();
 		assertEquals("Lost item", text(root, "title"));
@@ -203,6 +207,20 @@ public class CsFragmentTest {
 		assertEquals("0 9", server.lastParams("cs/replies").get("start") + " " + server.lastParams("cs/replies").get("end"));
 		assertEquals("q11 q12", tgppid(0) + " " + tgppid(1));
 		assertEquals(2, list().getAdapter().getCount());
+	}
+
+	@Test
+	public void checkAllKeepsAnUntickedRowAcrossPages() throws Exception {
+		openQuestions();
+		click("edit");
+		click("reply_all_checked");
+		touch(row(0), 20, 20); // untick the first
+		scrollToEnd(list()); // the next page comes ticked
+		assertEquals(12, list().getAdapter().getCount());
+		click("reply_delete_some");
+		confirm();
+		assertEquals("q02,q03,q04,q05,q06,q07,q08,q09,q10,q11,q12", server.lastParams("cs/delete").get("tgppid"));
+		assertEquals("q01", tgppid(0));
 	}
 
 	@Test

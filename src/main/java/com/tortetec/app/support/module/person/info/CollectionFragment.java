@@ -364,7 +364,7 @@ public class CollectionFragment extends OptionalDoorFragment {
 			
 			@Override
 			public void onClick(View arg0) {
-				String birthStrs = memberInfo.getBirthday();
+				String birthStrs = memberInfo == null ? null : memberInfo.getBirthday();
 				// The stored birthday is epoch milliseconds and seeds birthStr only when the user
 				// has not picked one yet. A birthStr picked earlier wins over the server value.
 				if (birthStrs != null && !"".equals(birthStrs) && !"null".equals(birthStrs)&&birthStr.equals("")) {

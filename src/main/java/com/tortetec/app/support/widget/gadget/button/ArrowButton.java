@@ -40,8 +40,8 @@ public class ArrowButton extends TextView {
         characterCount = getText().length();
         int cen = getWidth() / 2;
         // The chevron is one character's share of the width. Width 90 with three characters gives
-        // unity 30 and cen 45, so the points sit at x 60, 30, 60.
-        int unity = getWidth() / characterCount;
+        // unity 30 and cen 45, so the points sit at x 60, 30, 60. Without text it takes the width.
+        int unity = getWidth() / Math.max(characterCount, 1);
 
         int[] start_point = new int[2];
         start_point[0] = cen + unity / 2;

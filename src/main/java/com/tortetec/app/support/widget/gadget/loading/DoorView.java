@@ -142,6 +142,7 @@ public class DoorView extends RelativeLayout {
         }
         // The button stays GONE for the whole fade and becomes VISIBLE only at the end, so it
         // appears DURATION ms after the call.
+        buttonShowAnimator.removeAllListeners();
         buttonShowAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -177,6 +178,7 @@ public class DoorView extends RelativeLayout {
             buttonDismissAnimator = ObjectAnimator.ofFloat(circleButton, "alpha", 0f);
         }
         // The button stays VISIBLE while fading to 0, then becomes GONE at the end.
+        buttonDismissAnimator.removeAllListeners();
         buttonDismissAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {

@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
@@ -72,6 +73,6 @@ public class HalfDoorDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return 1;
+        return PixelFormat.TRANSLUCENT;
     }
 }

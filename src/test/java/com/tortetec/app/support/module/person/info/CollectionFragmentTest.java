@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.efun.core.tools.EfunResourceUtil;
@@ -152,6 +153,15 @@ public class CollectionFragmentTest {
 		tap("save");
 		assertEquals("Please enter a valid email address.", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, server.lastParams("member/update"));
+	}
+
+	@Test
+	public void birthdayOpensAtTheDefaultWhenTheProfileDidNotLoad() throws Exception {
+		server.failNext("member/detail");
+		openMyInfo();
+		tap("birthday_layout");
+		DatePicker picker = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
+		assertEquals("1970-0-1", picker.getYear() + "-" + picker.getMonth() + "-" + picker.getDayOfMonth());
 	}
 
 	@Test
