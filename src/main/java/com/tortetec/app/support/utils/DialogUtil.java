@@ -52,7 +52,7 @@ public class DialogUtil {
       // it through the returned Dialog.
       viewItem.setOnClickListener( new View.OnClickListener() {
         
-        public void onClick( View paramView ) {
+        public void onClick( View v ) {
           listener.onSelect( index );
         }
       } );
@@ -65,8 +65,8 @@ public class DialogUtil {
       builder = new AlertDialog.Builder( mContext );
       builder.setItems( params, new DialogInterface.OnClickListener() {
         
-        public void onClick( DialogInterface paramDialogInterface, int paramInt ) {
-          listener.onSelect( paramInt );
+        public void onClick( DialogInterface dialog, int which ) {
+          listener.onSelect( which );
         }
       } );
     }

@@ -308,7 +308,7 @@ public class CollectionFragment extends OptionalDoorFragment {
         favouriteGameLayout.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (favouriteGameArray!=null) {
 					
 					favoutiteGameParams = new String[favouriteGameArray.size()];
@@ -363,7 +363,7 @@ public class CollectionFragment extends OptionalDoorFragment {
 		birthdayLayout.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String birthStrs = memberInfo == null ? null : memberInfo.getBirthday();
 				// The stored birthday is epoch milliseconds and seeds birthStr only when the user
 				// has not picked one yet. A birthStr picked earlier wins over the server value.

@@ -95,7 +95,7 @@ public class SummaryBannerAdapter extends PagerAdapter {
     return view.equals( object );
   }
   
-  public void restoreState( Parcelable arg0, ClassLoader arg1 ) {
+  public void restoreState( Parcelable state, ClassLoader loader ) {
   }
   
   /**
