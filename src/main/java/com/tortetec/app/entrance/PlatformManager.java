@@ -36,13 +36,13 @@ import librarys.utils.SaveInstance;
 import librarys.utils.TrackingUtils;
 
 public class PlatformManager {
-	private static PlatformManager egPL = null;
+	private static PlatformManager instance = null;
 	private Context mContext;
 	private String uidDec = null;
 	private String serverCodeDec = null;
 	private String roleIdDec = null;
-	private float floatBtnPxHeight;
-	private int floatBtnPxWidth;
+	private float iconLocationScale;
+	private int floatBtnPointX;
 	private TelephonyManager tm;
 	private EfunScreenUtil screen;
 	private boolean obeyed;
@@ -59,11 +59,11 @@ public class PlatformManager {
 	 * across callers.
 	 */
 	public static PlatformManager getInstance() {
-		if (egPL != null) {
-			return egPL;
+		if (instance != null) {
+			return instance;
 		} else {
-			egPL = new PlatformManager();
-			return egPL;
+			instance = new PlatformManager();
+			return instance;
 		}
 	}
 	@SuppressWarnings("deprecation")
@@ -182,9 +182,9 @@ public class PlatformManager {
 			Log.i("platform", "paramsMap.get(ParamsMapKey.KEY_FLOAT_ICON_LOCATION_SCALE):" + paramsMap.get("iconLocationScal"));
 			if (EfunStringUtil.isEmpty((String) paramsMap.get("iconLocationScal"))) {
 				// -1 means no scale was given. openFloatButton then centres the button vertically.
-				floatBtnPxHeight = -1;
+				iconLocationScale = -1;
 			} else {
-				floatBtnPxHeight = Float
+				iconLocationScale = Float
 						.parseFloat((String) paramsMap
 								.get("iconLocationScal"));
 			}
@@ -193,9 +193,9 @@ public class PlatformManager {
 			// (full pixel width). Empty or missing puts it at x = 0.
 			if (EfunStringUtil.isEmpty((String) paramsMap
 					.get("isRight"))) {
-				floatBtnPxWidth = 0;
+				floatBtnPointX = 0;
 			} else {
-				floatBtnPxWidth = screen.getPxWidth();
+				floatBtnPointX = screen.getPxWidth();
 			}
 			/**
 			 * 图标的横向或者竖向的缩放参数
@@ -229,19 +229,19 @@ public class PlatformManager {
 					PlatformManager.this.mMember = member;
 					PlatformManager.this.mAddress = payData;
 					if (PlatformManager.this.obeyed) {
-						ArrayList<String> indexList = new ArrayList<String>();
+						ArrayList<String> unknownTypes = new ArrayList<String>();
 						// Drop every button whose type is not one of the known ones
 						String allButtons = "summary,cs,platformStore,fgame,fhide,person";
 						for (int i = 0; i < buttons.size(); i++) {
 							if (!("," + allButtons + ",").contains("," + buttons.get(i)
 									.getItemType() + ",")) {
-								indexList.add(buttons.get(i).getItemType());
+								unknownTypes.add(buttons.get(i).getItemType());
 							}
 						}
-						if (indexList.size() != 0) {
-							for (int i = 0; i < indexList.size(); i++) {
+						if (unknownTypes.size() != 0) {
+							for (int i = 0; i < unknownTypes.size(); i++) {
 								for (int j = 0; j < buttons.size(); j++) {
-									if (indexList.get(i).equals(
+									if (unknownTypes.get(i).equals(
 											buttons.get(j).getItemType())) {
 										buttons.remove(j);
 									}
@@ -290,16 +290,16 @@ public class PlatformManager {
 		int pointY = 0;
 		// Only a fraction strictly between 0 and 1 is used, e.g. height 1920 and scale 0.25 give
 		// pointY 480. -1, 0, 1 or larger all fall back to the middle (960).
-		if(floatBtnPxHeight == -1){
+		if(iconLocationScale == -1){
 			pointY = screen.getPxHeight()/2;
-		}else if (floatBtnPxHeight > 0 && floatBtnPxHeight < 1){
-			pointY = (int) (screen.getPxHeight() * floatBtnPxHeight);
+		}else if (iconLocationScale > 0 && iconLocationScale < 1){
+			pointY = (int) (screen.getPxHeight() * iconLocationScale);
 		}else{
 			pointY = screen.getPxHeight()/2;
 		}
 		EfunLogUtil.logI("platform", "pointY:" + pointY);
 		FloatingWindowManager.getInstance().initFloatingView(
-				(Activity) mContext, floatBtnPxWidth,pointY,
+				(Activity) mContext, floatBtnPointX,pointY,
 				new PopItemClickListener() {
 
 					@Override

@@ -340,23 +340,23 @@ public class CsReplyFragment extends OptionalDoorFragment {
 	 * are ticked and resets deleteCounts on every call.
 	 */
 	private String getDeleteTgppids(){
-		String allIndex="";
+		String allTgppids="";
 		deleteCounts=0;
 		if(datas.size()>0){
 			for (int i = 0; i < datas.size(); i++) {
 				if(datas.get(i).isCheckToDelete()){
 					deleteCounts+=1;
-					if(allIndex.equals("")){
-						allIndex+=datas.get(i).getTgppid();
+					if(allTgppids.equals("")){
+						allTgppids+=datas.get(i).getTgppid();
 					}else{
-						allIndex+=","+datas.get(i).getTgppid();
+						allTgppids+=","+datas.get(i).getTgppid();
 					}
 				}
 			}
-			EfunLogUtil.logD("platform", "allTgppid:"+allIndex);
+			EfunLogUtil.logD("platform", "allTgppid:"+allTgppids);
 			EfunLogUtil.logD("platform", "deleteCounts:"+deleteCounts);
 		}
-		return allIndex;
+		return allTgppids;
 	}
 	private void dealDatasIndex(){
 		for (int i = 0; i < datas.size(); i++) {

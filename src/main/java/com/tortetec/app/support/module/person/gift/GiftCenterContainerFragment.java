@@ -38,13 +38,13 @@ public class GiftCenterContainerFragment extends BaseFragment
 
 	private void initView(View view)
 	{
-		Fragment fragment1 = new GameGiftFragment();
-		Fragment fragment2 = new OwnedGiftFragment();
+		Fragment gameGiftFragment = new GameGiftFragment();
+		Fragment ownedGiftFragment = new OwnedGiftFragment();
 		// Keys are pager positions: 0 is the claimable gifts, 1 is the owned gifts. The titles
 		// array is read in the same order.
 		SparseArray <Fragment> pages = new SparseArray <Fragment> ();
-		pages.put(0, fragment1);
-		pages.put(1, fragment2);
+		pages.put(0, gameGiftFragment);
+		pages.put(1, ownedGiftFragment);
 		// Uses the child fragment manager because the pages live inside this fragment.
 		pagerAdapter = new NavigationAdapter(getChildFragmentManager(), getResources().getStringArray(
 				EfunResourceUtil.findArrayIdByName(getActivity(), "epd_gift_title_kinds")), pages);

@@ -637,11 +637,11 @@ public class CollectionFragment extends OptionalDoorFragment {
 			GetRewardResult result= response.getData();
 			if (result.getCode().equals("1000")) {
 				ToastUtils.toast(getActivity(), " + "+result.getResult().getPoints()+" "+EfunResourceUtil.findStringByName(getActivity(), "epd_toast_medal"));
-				Member mMember = getMember();
+				Member member = getMember();
 				// Adds the awarded points to the cached member and publishes it, so other screens
 				// see the new gold value.
-				mMember.setGoldValue(mMember.getGoldValue()+result.getResult().getPoints());
-				PlatformManager.getInstance().setMember(mMember);
+				member.setGoldValue(member.getGoldValue()+result.getResult().getPoints());
+				PlatformManager.getInstance().setMember(member);
 			}else {
 				Log.e("efun", "GET_REWARD:"+result.getMessage());
 			}
@@ -748,11 +748,11 @@ public class CollectionFragment extends OptionalDoorFragment {
 	 */
 	private UtilsRequest createUtils() {
 		
-		UtilsRequest area = new UtilsRequest(getActivity(), "app",CommonUtil.addPrefixStringByName(getActivity(), "epd_platform", getParam("area")),
+		UtilsRequest request = new UtilsRequest(getActivity(), "app",CommonUtil.addPrefixStringByName(getActivity(), "epd_platform", getParam("area")),
 				getParam("KEY_STRING_LANGUAGE"), "area,profession,gameType", "android","2.6.8.1", getMember().getGameCode());
 		
-		area.setReqType(7);
-		return area;
+		request.setReqType(7);
+		return request;
 	}
 	
 	private MemberGetGiftRequest createGetGiftRequest() {
