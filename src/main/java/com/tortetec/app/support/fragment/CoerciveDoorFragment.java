@@ -44,13 +44,13 @@ public abstract class CoerciveDoorFragment extends BaseFragment implements
       door = new DoorView(getActivity());
       containerView.addView(door,
           new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-      // With immediate loading the door starts shown in mode 2. Otherwise it starts hidden in mode
-      // 1.
+      // With immediate loading the door starts shown in MODE_CLOSE. Otherwise it starts hidden in
+      // MODE_OPEN.
       if (loadImmediately()) {
-        door.setMode(2);
+        door.setMode(DoorView.MODE_CLOSE);
         door.setVisibility(View.VISIBLE);
       } else {
-        door.setMode(1);
+        door.setMode(DoorView.MODE_OPEN);
         door.setVisibility(View.GONE);
       }
 

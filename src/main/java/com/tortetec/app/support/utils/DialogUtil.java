@@ -61,7 +61,7 @@ public class DialogUtil {
     AlertDialog.Builder builder = null;
     // Below API 11 the builder's own item list is used and the custom view is never attached. From
     // API 11 on, a themed builder is used and the custom view is added after show().
-    if( android.os.Build.VERSION.SDK_INT < 11 ) {
+    if( Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB ) {
       builder = new AlertDialog.Builder( mContext );
       builder.setItems( params, new DialogInterface.OnClickListener() {
         
@@ -92,7 +92,7 @@ public class DialogUtil {
       realSize[1] = LinearLayout.LayoutParams.WRAP_CONTENT;
     }
     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams( realSize[0], realSize[1] );
-    if( android.os.Build.VERSION.SDK_INT >= 11 ) {
+    if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ) {
       dialog.getWindow().addContentView( view, layoutParams );
     }
     return dialog;

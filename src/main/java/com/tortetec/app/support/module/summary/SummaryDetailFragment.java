@@ -79,8 +79,8 @@ public class SummaryDetailFragment extends BaseFragment {
                 }
             }
         });
-        lastButton.setArrowStyle(getResources().getColor(EfunResourceUtil.findColorIdByName(getActivity(), "epd_primaryColor")), 90);
-        nextButton.setArrowStyle(getResources().getColor(EfunResourceUtil.findColorIdByName(getActivity(), "epd_primaryColor")), 270);
+        lastButton.setArrowStyle(getResources().getColor(EfunResourceUtil.findColorIdByName(getActivity(), "epd_primaryColor")), ArrowButton.ORIENTATION_UP);
+        nextButton.setArrowStyle(getResources().getColor(EfunResourceUtil.findColorIdByName(getActivity(), "epd_primaryColor")), ArrowButton.ORIENTATION_DOWN);
         // The first load shows the tapped item.
         replace();
     }

@@ -46,7 +46,7 @@ public class MaterialButton extends RelativeLayout {
 
 	private void init() {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) LayoutParams.WRAP_CONTENT, (int) LayoutParams.WRAP_CONTENT);
-		params.addRule(CENTER_IN_PARENT, -1);
+		params.addRule(CENTER_IN_PARENT, TRUE);
 		textView = new TextView(getContext());
 		textView.setLayoutParams(params);
 		textView.setTextColor(Color.BLACK);

@@ -172,13 +172,13 @@ public class CollectionFragment extends OptionalDoorFragment {
 		favouriteGameArrow= (ArrowButton)view.findViewById(EfunResourceUtil.findViewIdByName(getActivity(),"arrow_like_game"));
 		
 		areaArrow.setTextSize(Screen.countTextSize(getActivity(), 3));
-		areaArrow.setArrowStyle(getResources().getColor(EfunResourceUtil.findColorIdByName(getActivity(),"epd_blue_darker_light")), 180);
+		areaArrow.setArrowStyle(getResources().getColor(EfunResourceUtil.findColorIdByName(getActivity(),"epd_blue_darker_light")), ArrowButton.ORIENTATION_RIGHT);
 		occupationArrow.setTextSize(Screen.countTextSize(getActivity(), 3));
-		occupationArrow.setArrowStyle(getResources().getColor(EfunResourceUtil.findColorIdByName(getActivity(),"epd_blue_darker_light")), 180);
+		occupationArrow.setArrowStyle(getResources().getColor(EfunResourceUtil.findColorIdByName(getActivity(),"epd_blue_darker_light")), ArrowButton.ORIENTATION_RIGHT);
 		 birthArrow.setTextSize(Screen.countTextSize(getActivity(), 3));
-		birthArrow.setArrowStyle(getResources().getColor(EfunResourceUtil.findColorIdByName(getActivity(),"epd_blue_darker_light")), 180);
+		birthArrow.setArrowStyle(getResources().getColor(EfunResourceUtil.findColorIdByName(getActivity(),"epd_blue_darker_light")), ArrowButton.ORIENTATION_RIGHT);
 		favouriteGameArrow.setTextSize(Screen.countTextSize(getActivity(), 3));
-		favouriteGameArrow.setArrowStyle(getResources().getColor(EfunResourceUtil.findColorIdByName(getActivity(),"epd_blue_darker_light")), 180);
+		favouriteGameArrow.setArrowStyle(getResources().getColor(EfunResourceUtil.findColorIdByName(getActivity(),"epd_blue_darker_light")), ArrowButton.ORIENTATION_RIGHT);
 		
 		
 		modifyCollection = (TextView) view.findViewById(EfunResourceUtil.findViewIdByName(getActivity(),"save"));
