@@ -146,7 +146,7 @@ public class PlatformManager {
 			EfunDatabase.saveSimpleInfo(mContext, "platform.db", "UID", (String) paramsMap.get("uid"));
 			// Built after timeStartStatictics so it carries the last session's minutes, e.g.
 			// oldUid "a", TOTAL_TIME 150000 ms and new uid "b" give "a_2_0-b".
-			String plateFormOnline = oldUid + "_" + oldGameOnlineTime + "_"+ "0"+"-"+ (String) paramsMap.get("uid");
+			String plateFormOnline = oldUid + "_" + oldGameOnlineTime + "_"+ "0"+"-"+ paramsMap.get("uid");
 			EfunLogUtil.logI("platform", "plateFormOnline:" + plateFormOnline);
 			// Uses "111111111" on Wi-Fi or when no subscriber id is available.
 			String netFlag = tm.getSubscriberId();

@@ -152,9 +152,9 @@ public class FragmentContainerManager extends FragmentActivity {
    * currently visible. False when the tag is absent.
    */
   private boolean isVisible(String tag) {
-    if (((StackFragment) manager.findFragmentByTag("stack")).getChildFragmentManager()
+    if (manager.findFragmentByTag("stack").getChildFragmentManager()
         .findFragmentByTag(tag) != null) {
-      if (!((StackFragment) manager.findFragmentByTag("stack")).getChildFragmentManager()
+      if (!manager.findFragmentByTag("stack").getChildFragmentManager()
           .findFragmentByTag(tag).isVisible()) {
         return true;
       }
@@ -197,7 +197,7 @@ public class FragmentContainerManager extends FragmentActivity {
     if (requestCode == 711 || requestCode == 712 || requestCode == 714 || requestCode == 715
         || requestCode == 716
         || requestCode == 717 || requestCode == 718 || resultCode == 724) {
-      ((StackFragment) manager.findFragmentByTag("stack")).getChildFragmentManager()
+      manager.findFragmentByTag("stack").getChildFragmentManager()
           .findFragmentByTag("cs_ask").onActivityResult(requestCode, resultCode, data);
     }
   }

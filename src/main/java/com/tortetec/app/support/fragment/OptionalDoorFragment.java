@@ -48,11 +48,8 @@ public abstract class OptionalDoorFragment extends CoerciveDoorFragment {
 			// door in the map.
 			int size = groups.length;
 			entityMap = new HashMap<>(size);
-			AsyncEntity entity = null;
-			DoorView doorView = null;
 			for (int i = 0; i < size; i++) {
-				doorView = new DoorView(getActivity());
-				entity = new AsyncEntity(groups[i], doorView);
+				AsyncEntity entity = new AsyncEntity(groups[i], new DoorView(getActivity()));
 				entity.appendDoor();
 				entityMap.put(tasks[i], entity);
 			}

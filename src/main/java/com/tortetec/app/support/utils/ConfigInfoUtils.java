@@ -4,9 +4,6 @@ import android.content.Context;
 
 import com.tortetec.app.entrance.PlatformManager;
 
-import java.util.ArrayList;
-
-import librarys.entity.ConfigInfoBean;
 import librarys.http.RequestProxy;
 import librarys.http.ResponseProxy;
 import librarys.http.request.ConfigInfoRequest;
@@ -30,13 +27,11 @@ public class ConfigInfoUtils {
       
       public void cmdCallBack( Commend cmd ) {
         ResponseProxy mResp = cmd.getResponse();
-        PlatformConfigInfosResponse configInfosRes = null;
         // A null response leaves the stored configs unchanged. Otherwise getData() is stored
         // exactly as returned.
         if( null != mResp ) {
-          configInfosRes = (PlatformConfigInfosResponse) mResp.getBaseResponseBean();
-          ArrayList<ConfigInfoBean> mBeans = configInfosRes.getData();
-          PlatformManager.getInstance().setConfigInfos( mBeans );
+          PlatformConfigInfosResponse configInfosRes = (PlatformConfigInfosResponse) mResp.getBaseResponseBean();
+          PlatformManager.getInstance().setConfigInfos( configInfosRes.getData() );
         }
       }
     } );

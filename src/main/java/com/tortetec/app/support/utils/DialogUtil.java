@@ -131,8 +131,7 @@ public class DialogUtil {
       }
       
       // 确认Dialog
-      AlertDialog.Builder builder = null;
-      builder = new AlertDialog.Builder( mContext, EfunResourceUtil.findStyleIdByName( mContext, "dateDialog" ) );
+      AlertDialog.Builder builder = new AlertDialog.Builder( mContext, EfunResourceUtil.findStyleIdByName( mContext, "dateDialog" ) );
       DialogInterface.OnMultiChoiceClickListener mutiListener = new DialogInterface.OnMultiChoiceClickListener() {
         
         @Override

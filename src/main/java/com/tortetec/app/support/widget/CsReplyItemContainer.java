@@ -98,8 +98,7 @@ public class CsReplyItemContainer extends RelativeLayout {
         normalLayout = new LinearLayout(getContext());
         normalLayout.setBackgroundColor(getContext().getResources().getColor(android.R.color.white));
 
-        LinearLayout.LayoutParams params = null;
-        params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1.0f);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1.0f);
         params.setMargins(height / 5, 0, 0, 0);
         normalLayout.addView(view, params);
 
@@ -139,8 +138,7 @@ public class CsReplyItemContainer extends RelativeLayout {
     public boolean onTouchEvent(MotionEvent event) {
         Log.e("efun", "==================>ontouchEvent");
         // 滑出实现
-        int width = 0;
-        width = delete.getWidth();
+        int width = delete.getWidth();
         // The slide distance is the delete label width read on the first touch and stored in the
         // animator. It is not recomputed if the label later changes size.
         if (deleteAnimator == null) {

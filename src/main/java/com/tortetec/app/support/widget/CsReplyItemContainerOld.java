@@ -79,8 +79,7 @@ public class CsReplyItemContainerOld extends RelativeLayout {
         normalLayout = new LinearLayout(getContext());
         normalLayout.setBackgroundColor(getContext().getResources().getColor(android.R.color.white));
         
-        LinearLayout.LayoutParams params = null;
-        params =  new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,1);
         params.setMargins(height / 5, 0, 0, 0);
         normalLayout.addView(view, params);
         

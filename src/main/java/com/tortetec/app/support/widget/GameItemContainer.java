@@ -74,11 +74,10 @@ public class GameItemContainer extends LinearLayout{
 		}
 		addView(iconView, params);
 		
-		int textheight=iconSize;
-		LinearLayout textLayout=(LinearLayout) LayoutInflater.from(getContext()).inflate(EfunResourceUtil.findLayoutIdByName(getContext(), "epd_game_item_texts"),null);;
+		LinearLayout textLayout=(LinearLayout) LayoutInflater.from(getContext()).inflate(EfunResourceUtil.findLayoutIdByName(getContext(), "epd_game_item_texts"),null);
 		// Text height is iconSize / textEach. For example, a phone in portrait gives 270 / 0.9 =
 		// 300 px, and a phone in landscape gives iconSize / 0.8.
-		params=new LayoutParams(LayoutParams.MATCH_PARENT, (int)(textheight/textEach));
+		params=new LayoutParams(LayoutParams.MATCH_PARENT, (int)(iconSize/textEach));
 		addView(textLayout,params);
 		
 		titleView=(TextView) textLayout.findViewById(EfunResourceUtil.findViewIdByName(getContext(), "title"));

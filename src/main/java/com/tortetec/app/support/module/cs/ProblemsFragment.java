@@ -100,11 +100,8 @@ public class ProblemsFragment extends CoerciveDoorFragment {
 	}
 	
 	private ProblemRequest createRequest(int nowPage) {
-		int nextPage = nowPage;
-		nextPage++;
-		
 		ProblemRequest request = new ProblemRequest(getActivity(), type, 
-				CommonUtil.addPrefixStringByName(getActivity(), "epd_platform", getParam("area")),"app",nextPage + "",pageSize ,"phone","android", getMember().getGameCode(), "2.6.8.1",getParam("KEY_STRING_LANGUAGE"));
+				CommonUtil.addPrefixStringByName(getActivity(), "epd_platform", getParam("area")),"app",(nowPage + 1) + "",pageSize ,"phone","android", getMember().getGameCode(), "2.6.8.1",getParam("KEY_STRING_LANGUAGE"));
 		request.setReqType(3);
 		return request;
 	}

@@ -68,8 +68,7 @@ public class GameFragment extends CoerciveDoorFragment {
 			@Override
 			public void onPaging() {
 				// currentPage was already advanced by onSuccess, so this asks for the next page.
-				GameRequest request = createRequest(currentPage);
-				requestData(request);
+				requestData(createRequest(currentPage));
 			}
 		});
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -87,8 +86,7 @@ public class GameFragment extends CoerciveDoorFragment {
 						gameDetailFragment, "game_detail");
 			}
 		});
-		GameRequest request = createRequest(currentPage);
-		requestData(request);
+		requestData(createRequest(currentPage));
 	}
 
 	@Override

@@ -70,7 +70,7 @@ public class SummaryFragment extends CoerciveDoorFragment implements ObservableS
         // Float division: with a 400 banner height, scrollY 100 gives alpha 0.25. A zero banner
         // height yields infinity or NaN, not an exception, and the range check skips both. Beyond
         // 1 the last alpha set stays.
-        float alpha = (float) scrollY / (float) viewPagerHeight;
+        float alpha = (float) scrollY / viewPagerHeight;
         if (0 < alpha && alpha <= 1) {
             ViewHelper.setAlpha(titleBarView, alpha);
         }
@@ -131,8 +131,7 @@ public class SummaryFragment extends CoerciveDoorFragment implements ObservableS
         for (int i = 0; i < categoryIndex.length; i++) {
             int height = 0;
             for (int j = 0; j < categoryIndex[i]; j++) {
-                int h = summaryList.getViewByPosition(j).getHeight();
-                height += h;
+                height += summaryList.getViewByPosition(j).getHeight();
             }
             heights.add(i, viewPagerHeight + height);
         }
@@ -165,7 +164,7 @@ public class SummaryFragment extends CoerciveDoorFragment implements ObservableS
         viewPager.setCurrentItem(0);
         summaryAdapter = new SummaryAdapter(getActivity());
         summaryList.setAdaper(summaryAdapter);
-        SummaryRequest request = new SummaryRequest(getActivity(), CommonUtil.addPrefixStringByName(getActivity(), "epd_platform", this.<String>getParam("area")), "large", this.getMember().getGameCode(), "2.6.8.1", this.<String>getParam("KEY_STRING_LANGUAGE"), "android");
+        SummaryRequest request = new SummaryRequest(getActivity(), CommonUtil.addPrefixStringByName(getActivity(), "epd_platform", getParam("area")), "large", getMember().getGameCode(), "2.6.8.1", getParam("KEY_STRING_LANGUAGE"), "android");
         request.setReqType(1);
         requestData(request);
     }

@@ -45,7 +45,7 @@ public class MaterialButton extends RelativeLayout {
 	}
 
 	private void init() {
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) LayoutParams.WRAP_CONTENT, (int) LayoutParams.WRAP_CONTENT);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params.addRule(CENTER_IN_PARENT, TRUE);
 		textView = new TextView(getContext());
 		textView.setLayoutParams(params);
@@ -106,8 +106,7 @@ public class MaterialButton extends RelativeLayout {
 		} else
 			height = upCurY;
 
-		double d = Math.sqrt(width * width + height * height);
-		return (int) d;
+		return (int) Math.sqrt(width * width + height * height);
 	}
 
 	@Override

@@ -13,7 +13,6 @@ import com.tortetec.app.support.FragmentContainerManager;
 import com.tortetec.app.support.module.cs.CsReplyDetailsFragment;
 import com.tortetec.app.support.widget.CsReplyItemContainer;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import librarys.entity.cs.ReplyQuestion;
@@ -181,7 +180,7 @@ public class CsReplyListAdapter extends BaseAdapter {
 		CsReplyDetailsFragment mCsReplyDetailsFragment = new CsReplyDetailsFragment();
 		Bundle bundle = new Bundle();
 		// The context must be a FragmentContainerManager or the cast below throws.
-		bundle.putSerializable("KEY_BEAN", (Serializable) datas.get(position));
+		bundle.putSerializable("KEY_BEAN", datas.get(position));
 		mCsReplyDetailsFragment.setArguments(bundle);
 		((FragmentContainerManager)context).addFragment(mCsReplyDetailsFragment, "cs_reply_details");
 	}

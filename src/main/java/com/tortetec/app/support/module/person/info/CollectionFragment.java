@@ -414,10 +414,7 @@ public class CollectionFragment extends OptionalDoorFragment {
 	 */
 	private String[] transString(String str){
 		if (!str.equals("")) {
-			String pattern = ",";
-			Pattern pat = Pattern.compile(pattern);
-			String[] rs = pat.split(str);
-			return rs;
+			return Pattern.compile(",").split(str);
 		}else {
 			return null;
 		}
