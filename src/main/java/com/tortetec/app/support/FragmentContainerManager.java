@@ -89,16 +89,16 @@ public class FragmentContainerManager extends FragmentActivity {
         new LinearLayout.LayoutParams((screen[0]), (screen[1]));
         params.gravity = Gravity.CENTER;
     frameLayout.addView(rootLayout, params);
-    RelativeLayout.LayoutParams paramsLandspace =
+    RelativeLayout.LayoutParams childParams =
         new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
            RelativeLayout.LayoutParams.MATCH_PARENT);
     // Example: a 40 px wide icon gives a 20 px margin on every side of the container.
-    paramsLandspace.setMargins(crossWidth / 2, crossWidth / 2, crossWidth / 2, crossWidth / 2);
-    rootLayout.addView(container, paramsLandspace);
-    paramsLandspace = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+    childParams.setMargins(crossWidth / 2, crossWidth / 2, crossWidth / 2, crossWidth / 2);
+    rootLayout.addView(container, childParams);
+    childParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
         RelativeLayout.LayoutParams.WRAP_CONTENT);
-    paramsLandspace.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-    rootLayout.addView(crossImageView, paramsLandspace);
+    childParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+    rootLayout.addView(crossImageView, childParams);
 
     // 利用插件监听行为
     TrackingUtils.init(this);

@@ -226,9 +226,9 @@ public class CsReplyFragment extends OptionalDoorFragment {
 			}
 		}
 		if(type==55){
-			CsReplyDeleteResponse listResponse=(CsReplyDeleteResponse) response;
-			if(listResponse.getData().getCode().equals("1000")){
-				ToastUtils.toast(getActivity(), listResponse.getData().getMessage());
+			CsReplyDeleteResponse deleteResponse=(CsReplyDeleteResponse) response;
+			if(deleteResponse.getData().getCode().equals("1000")){
+				ToastUtils.toast(getActivity(), deleteResponse.getData().getMessage());
 				// One row is gone on the server, so the next window moves back by one. Otherwise
 				// the row that moved up would be skipped. With start 20 and end 29, this gives
 				// start 19 and end 28.
@@ -242,9 +242,9 @@ public class CsReplyFragment extends OptionalDoorFragment {
 		}
 		//批量删除
 		if(type==58){
-			CsReplyDeleteResponse listResponse=(CsReplyDeleteResponse) response;
-			if(listResponse.getData().getCode().equals("1000")){
-				ToastUtils.toast(getActivity(), listResponse.getData().getMessage());
+			CsReplyDeleteResponse deleteResponse=(CsReplyDeleteResponse) response;
+			if(deleteResponse.getData().getCode().equals("1000")){
+				ToastUtils.toast(getActivity(), deleteResponse.getData().getMessage());
 				// Moves the window back by deleteCounts, counted when the id list was built.
 				dealDatasIndex();
 			}
